@@ -1,0 +1,146 @@
+package jp.co.ixronix.nttdata.cmAOclibJ.exception;
+
+import java.util.List;
+
+/**
+ * アプリケーション例外<br>
+ */
+public class CMAPException extends Exception {
+
+	/** シリアルUID */
+	private static final long serialVersionUID = 1L;
+
+	/** シスログ出力フラグ */
+	private boolean msgOutPutFlg = true;
+
+	/** ステータスコード */
+	private int statusCode = 600;
+
+	/** プログラムID */
+	private String programId;
+
+	/** メッセージ番号(パラメータあるもの) */
+	private String msgNo;
+
+	/** レジストタイプ */
+	private String registType;
+
+	/** パラメータワード */
+	private List<String> paramWords;
+
+	/**
+	 * コンストラクタ<br>
+	 * 
+	 * @param e
+	 *            原因例外
+	 */
+	public CMAPException(Throwable e) {
+		// Only the cause is set here; the flag stays true, the status 600, and the message fields
+		// null until their setters are called.
+		super(e);
+	}
+
+	/**
+	 * メッセージ出力フラグを取得する
+	 * 
+	 * @return msgOutPutFlg boolean型
+	 */
+	public boolean isMsgOutPutFlg() {
+		return msgOutPutFlg;
+	}
+
+	/**
+	 * メッセージ出力フラグを設定する
+	 * 
+	 * @param msgOutPutFlg
+	 *            boolean型
+	 */
+	public void setMsgOutPutFlg(boolean msgOutPutFlg) {
+		this.msgOutPutFlg = msgOutPutFlg;
+	}
+
+	/**
+	 * ステータスコードを取得する
+	 * 
+	 * @return the statusCode
+	 */
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	/**
+	 * ステータスコードを設定する
+	 * 
+	 * @param statusCode
+	 *            the statusCode to set
+	 */
+	public void setStatusCode(int statusCode) {
+		// Replaces the default of 600; no range check is made.
+		this.statusCode = statusCode;
+	}
+
+	/**
+	 * プログラムIDを取得する
+	 * 
+	 * @return the programId
+	 */
+	public String getProgramId() {
+		return programId;
+	}
+
+	/**
+	 * プログラムIDを設定する
+	 * 
+	 * @param programId
+	 *            the programId to set
+	 */
+	public void setProgramId(String programId) {
+		this.programId = programId;
+	}
+
+	/**
+	 * msgNoを取得する
+	 * 
+	 * @return msgNo メッセージ番号
+	 */
+	public String getMsgNo() {
+		return msgNo;
+	}
+
+	/**
+	 * msgNoを設定する
+	 * 
+	 * @param msgNo
+	 *            メッセージ番号
+	 */
+	public void setMsgNo(String msgNo) {
+		this.msgNo = msgNo;
+	}
+
+	/**
+	 * @return registType レジストタイプ
+	 */
+	public String getRegistType() {
+		return registType;
+	}
+
+	/**
+	 * @param registType
+	 *            設定するレジストタイプ
+	 */
+	public void setRegistType(String registType) {
+		this.registType = registType;
+	}
+
+	/** パラメータワード */
+	public List<String> getParamWords() {
+		return paramWords;
+	}
+
+	/** パラメータワード */
+	public void setParamWords(List<String> paramWords) {
+		// The list is stored as given, not copied; null is accepted.
+		this.paramWords = paramWords;
+	}
+
+}
