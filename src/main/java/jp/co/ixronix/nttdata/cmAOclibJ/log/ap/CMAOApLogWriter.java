@@ -583,15 +583,15 @@ public final class CMAOApLogWriter {
                         else {
                             isEqual = false;
 
-                            // isEqual turns true on the first matching leading character and stays
-                            // true after a later mismatch. Positions beyond programID's length are
-                            // skipped.
+                            // isEqual turns true on a matching leading character and false again on
+                            // any later mismatch. Positions beyond programID's length are skipped.
                             for (i = 0; i < wkCmp.length(); i++) {
                                 if (programID.length() > i) {
                                     if (programID.substring(i, i + 1).equals(wkCmp.substring(i, i + 1)) == true) {
                                         isEqual = true;
                                     }
                                     else {
+                                        isEqual = false;
                                         break;
                                     }
                                 }

@@ -279,7 +279,7 @@ public class TraceFileWriterForJBat {
         for(StackTraceElement elem : aDetailException.getStackTrace()){
             list.add(elem.toString());
         }
-        String[] note = new String[list.size()-1];
+        String[] note = new String[list.size()];
         for(int i=0;i<note.length;i++){
             note[i] = list.get(i);
         }
