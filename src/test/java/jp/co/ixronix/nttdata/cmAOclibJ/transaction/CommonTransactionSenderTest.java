@@ -32,6 +32,7 @@ import jp.co.ixronix.nttdata.cmAOclibJ.transaction.errListener.CMAOConnectTimeou
 import jp.co.ixronix.nttdata.cmAOclibJ.transaction.errListener.CMAOReadTimeoutListener;
 import jp.co.ixronix.nttdata.cmAOclibJ.transaction.errListener.CMAOUnavailableListener;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,10 +77,20 @@ public class CommonTransactionSenderTest {
         server.stop(0);
     }
 
+    /** The connections that fill a full peer's queue. */
+    private final List<Socket> fillers = new ArrayList<Socket>();
+
     @Before
     public void clearPeer() {
         statuses.clear();
         requests.clear();
+    }
+
+    @After
+    public void closeFillers() throws Exception {
+        for (Socket filler : fillers) {
+            filler.close();
+        }
     }
 
     private static String url(int port, String path) {
@@ -118,7 +129,7 @@ public class CommonTransactionSenderTest {
     }
 
     /** A peer whose queue is full, so that connecting to it times out. */
-    private static ServerSocket fullPeer(Properties prop, List<Socket> fillers) throws Exception {
+    private ServerSocket fullPeer(Properties prop) throws Exception {
         ServerSocket peer = new ServerSocket(0, 1, LOOPBACK);
         for (int i = 0; i < 2; i++) {
             fillers.add(new Socket(LOOPBACK, peer.getLocalPort()));
@@ -193,13 +204,8 @@ public class CommonTransactionSenderTest {
     @Test
     public void connectTimeoutIsRetriedThenGives915() throws Exception {
         Properties prop = settings();
-        List<Socket> fillers = new ArrayList<Socket>();
-        try (ServerSocket peer = fullPeer(prop, fillers)) {
+        try (ServerSocket peer = fullPeer(prop)) {
             assertFails(sender(prop), "915", "コネクトタイムアウト", 1);
-        } finally {
-            for (Socket filler : fillers) {
-                filler.close();
-            }
         }
     }
 
@@ -222,9 +228,8 @@ public class CommonTransactionSenderTest {
         prop.setProperty("TRANSFER_SEND_WAIT_TIME_MILLIS", "10");
         CommonTransactionSender sender = sender(prop);
         String name = "cycle" + System.nanoTime();
-        TestSupport.traceFolder();
-        TraceFileWriterForJBat cycleTrace = new TraceFileWriterForJBat(name, "T", "D", true);
         File file = new File(TestSupport.traceFolder(), name + "D_T");
+        TraceFileWriterForJBat cycleTrace = new TraceFileWriterForJBat(name, "T", "D", true);
 
         sender.sendTransaction("<TX/>", cycleTrace);
         assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("送信トランザクションの調整：開始"));
@@ -263,13 +268,8 @@ public class CommonTransactionSenderTest {
         try (ServerSocket peer = silentPeer(prop)) {
             assertLimitReached(sender(prop), EXCEPTION_TYPE.READ_TIMEOUT);
         }
-        List<Socket> fillers = new ArrayList<Socket>();
-        try (ServerSocket peer = fullPeer(prop, fillers)) {
+        try (ServerSocket peer = fullPeer(prop)) {
             assertLimitReached(sender(prop), EXCEPTION_TYPE.CONNECTION_TIMEOUT);
-        } finally {
-            for (Socket filler : fillers) {
-                filler.close();
-            }
         }
     }
 }
