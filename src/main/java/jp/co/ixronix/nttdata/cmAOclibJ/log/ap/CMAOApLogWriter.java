@@ -626,11 +626,12 @@ public final class CMAOApLogWriter {
                 }
                 catch (SQLException e) {;}
             }
-            // With no match at all, the result carries a default flag by first digit and a text
-            // naming the ID and the registration type number.
+            // With no match at all, the result carries the -F parameter of the default flag by
+            // first digit, the ID, and a text naming the ID and the registration type number.
             if ((CMAOLibUtil.isEmpty(svMsgID)) && (CMAOLibUtil.isEmpty(cmMsgID))) {
                 CMAOAPLogMsgResult result = new CMAOAPLogMsgResult(CMAOFuncResult.OUT_STATUS.FUNC_STATUS_FMTERR);
-                result.setFlag(getDefaultAPLogFlg(msgID));
+                result.setFlag(convertFlgToParam(getDefaultAPLogFlg(msgID)));
+                result.setMsgID(msgID);
                 result.setFormat(String.format("フォーマット取得エラー メッセージＩＤ=%s 登録種別=%d", msgID, type.getID()));
                 return result;
             }

@@ -91,7 +91,8 @@ public class APLogFormatLookupTest {
     public void missingRowOrConnectionIsReported() throws Exception {
         CMAOAPLogMsgResult noRow = CMAOApLogWriter.getAPLogFmt(conn, "921", "cmABxyzzB", CMAOLogRegistType.COMMON, null);
         assertEquals(OUT_STATUS.FUNC_STATUS_FMTERR, noRow.getStatus());
-        assertEquals("@", noRow.getFlag());
+        assertEquals("E", noRow.getFlag());
+        assertEquals("921", noRow.getMsgID());
         assertEquals("フォーマット取得エラー メッセージＩＤ=921 登録種別=0", noRow.getFormat());
 
         assertEquals(OUT_STATUS.FUNC_STATUS_DBERR,
