@@ -4,7 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.PrintWriter;
+import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
@@ -259,11 +259,12 @@ public class CommonTransactionSender {
                             // コネクトタイムアウト リトライ
                             connectRetriedCount++;
                             // A negative wait skips the sleep, but 0 still calls sleep. An
-                            // interrupt is only logged and the retry goes ahead.
+                            // interrupt is logged and kept on the thread, and the retry goes ahead.
                             if (0 <= this.settings.getConnectRetryWaitMillisVal()) {
                                 try {
                                     Thread.sleep(this.settings.getConnectRetryWaitMillisVal());
                                 } catch (InterruptedException e) {
+                                    Thread.currentThread().interrupt();
                                 	if(trace != null){
                                 		trace.error("コネクトリトライ時のスリープで発生", e);
                                 	}
@@ -288,10 +289,10 @@ public class CommonTransactionSender {
                     sendBlock: {
                     try {
                         // 送信
-                        PrintWriter out = new PrintWriter(httpConn.getOutputStream());
-                        // PrintWriter encodes with the platform default charset, while the
-                        // response is decoded with settings.getCharset().
-                        out.print(xml);
+                        // Encoded with settings.getCharset(), as the response is decoded. A write
+                        // error is thrown, not swallowed.
+                        OutputStreamWriter out = new OutputStreamWriter(httpConn.getOutputStream(), this.settings.getCharset());
+                        out.write(xml);
                         // Closing flushes the body, which must happen before getResponseCode.
                         out.close();
                         // レスポンス取得
@@ -322,7 +323,8 @@ public class CommonTransactionSender {
                                 if (0 < this.settings.getBusyRetryWaitMillisVal()) {
                                     try {
                                         Thread.sleep(this.settings.getBusyRetryWaitMillisVal());
-                                    } catch (Exception e) {
+                                    } catch (InterruptedException e) {
+                                        Thread.currentThread().interrupt();
                                     }
                                 }
                             }
@@ -414,7 +416,8 @@ public class CommonTransactionSender {
                             if (this.settings.getReadRetryWaitMillisVal() > 0) {
                                 try {
                                     Thread.sleep(this.settings.getReadRetryWaitMillisVal());
-                                } catch (Exception e1) {
+                                } catch (InterruptedException e1) {
+                                    Thread.currentThread().interrupt();
                                 }
                             }
                         }
@@ -454,7 +457,7 @@ public class CommonTransactionSender {
                     			trace.info("送信トランザクションの調整：終了");
                     		}
                     	} catch (InterruptedException e) {
-
+                    		Thread.currentThread().interrupt();
                     	}
 
                     }

@@ -59,14 +59,17 @@ public class CommonTransactionSenderTest {
         server = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = in.readAllBytes();
             String path = exchange.getRequestURI().getPath();
-            requests.add(path + " " + exchange.getRequestHeaders().getFirst("Content-Type") + " " + body);
+            requests.add(path + " " + exchange.getRequestHeaders().getFirst("Content-Type") + " "
+                    + new String(body, StandardCharsets.UTF_8));
             Integer status = statuses.poll();
-            byte[] answer = (path + "\r\n" + body).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status == null ? 200 : status, answer.length);
+            byte[] head = (path + "\r\n").getBytes(StandardCharsets.UTF_8);
+            // the body goes back as its bytes came, so the sender decodes what it encoded
+            exchange.sendResponseHeaders(status == null ? 200 : status, head.length + body.length);
             OutputStream out = exchange.getResponseBody();
-            out.write(answer);
+            out.write(head);
+            out.write(body);
             out.close();
         });
         server.start();
@@ -162,6 +165,15 @@ public class CommonTransactionSenderTest {
         assertTrue(sender.getSendFlag());
 
         assertEquals("/ex\n<EXTERNAL>2</EXTERNAL>\n", sender.sendTransaction("<EXTERNAL>2</EXTERNAL>", null).getResult());
+    }
+
+    @Test
+    public void theBodyIsSentInTheConfiguredCharset() throws Exception {
+        CMAOTransferSettings transfer = new CMAOTransferSettings(settings(), trace);
+        transfer.setCharset("Shift_JIS");
+        CommonTransactionSender sender = new CommonTransactionSender(transfer);
+
+        assertEquals("/tx\n<TX>ポイント</TX>\n", sender.sendTransaction("<TX>ポイント</TX>", null).getResult());
     }
 
     @Test
