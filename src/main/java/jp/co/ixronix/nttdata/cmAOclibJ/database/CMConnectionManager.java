@@ -317,9 +317,11 @@ public final class CMConnectionManager {
      * </pre>
      * @param conn データベースコネクション
      * @param trace トレース情報
+     * @throws CMAOException コミット失敗時
      */
-    public void commit(final Connection conn, final TraceFileWriterForJBat trace) {
-        // Any SQLException from commit is discarded, and the method returns normally either way.
+    public void commit(final Connection conn, final TraceFileWriterForJBat trace) throws CMAOException {
+        // A SQLException from commit is thrown as CMAOException with DB_ERR_CONNECT, as in
+        // getConnection.
         if (trace != null) {
             trace.start();
         }
@@ -330,7 +332,8 @@ public final class CMConnectionManager {
             /* コミット */
             conn.commit();
         } catch (SQLException e) {
-            /* 何もしない。 */
+            throw new CMAOException(e, MessageNoManager.DB_ERR_CONNECT, CMAOLogRegistType.COMMON,
+                    Integer.valueOf(CMAOFuncResult.OUT_STATUS.FUNC_STATUS_DBERR.getCD()));
         } finally {
             if (trace != null) {
                 trace.end();

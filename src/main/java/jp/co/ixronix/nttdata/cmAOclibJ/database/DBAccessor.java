@@ -49,10 +49,13 @@ public final class DBAccessor {
                 return;
             }
             /* クローズ前にrollbackもする。 */
-            conn.rollback();
-            // Uncommitted work has been rolled back first. A SQLException from either step is
-            // swallowed, so closing is best effort.
-            conn.close();
+            try {
+                conn.rollback();
+            } finally {
+                // Uncommitted work has been rolled back first. The connection is closed even when
+                // the rollback fails, and a SQLException from either step is swallowed.
+                conn.close();
+            }
         } catch (SQLException e) {
             /* 何もしない。 */
         }

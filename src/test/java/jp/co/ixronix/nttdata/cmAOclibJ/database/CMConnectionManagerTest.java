@@ -85,6 +85,12 @@ public class CMConnectionManagerTest {
         manager.closeConnection(conn, null);
 
         assertEquals(before + 1, batchDates());
+        try {
+            manager.commit(conn, null);
+            fail();
+        } catch (CMAOException e) {
+            assertEquals("901", e.getMsgID());
+        }
     }
 
     @Test

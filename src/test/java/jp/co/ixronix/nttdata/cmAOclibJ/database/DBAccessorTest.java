@@ -1,11 +1,15 @@
 package jp.co.ixronix.nttdata.cmAOclibJ.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -85,6 +89,24 @@ public class DBAccessorTest {
         assertEquals("cmAAaaaaB", beans.get(0).getProgramId());
         assertEquals("W", beans.get(0).getFlag());
         assertNull(beans.get(1).getFlag());
+    }
+
+    @Test
+    public void closingStillClosesWhenTheRollbackFails() throws Exception {
+        Connection failingRollback = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("rollback")) {
+                        throw new SQLException("rollback refused");
+                    }
+                    try {
+                        return method.invoke(conn, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+        assertFalse(conn.isClosed());
+        DBAccessor.closeConnection(failingRollback);
+        assertTrue(conn.isClosed());
     }
 
     @Test
