@@ -201,17 +201,19 @@ public final class DBAccessor {
             /* CMDBExceptionステータスコード。 */
             mpcExp.setStatusCode(600);
 
+            // As in selectSql, the words are error code and table, then the keys when bind values
+            // remain.
+            List<String> msgList = new ArrayList<String>();
+            /* DBエラーコード格納。 */
+            msgList.add(String.valueOf(e.getErrorCode()));
+            /* 同時に対象テーブルも格納。 */
+            msgList.add(tableName);
+            mpcExp.setParamWords(msgList);
+
             /* バインドパラメータがある場合。 */
             if (newBindList.size() != 0) {
                 /* メッセージＮｏセット（キー付きDB異常）。 */
                 mpcExp.setMsgNo(MessageNoManager.DB_ERR_STAT_TBL_KEY);
-                // Unlike selectSql, words are set only when bind values remain. With none, the
-                // exception carries no parameter words.
-                List<String> msgList = new ArrayList<String>();
-                /* DBエラーコード格納。 */
-                msgList.add(String.valueOf(e.getErrorCode()));
-                /* 同時に対象テーブルも格納。 */
-                msgList.add(tableName);
                 StringBuffer buf = new StringBuffer();
                 /* バインドのキーを作成する。 */
                 for (int i = 0; i < newBindList.size(); i++) {
@@ -321,17 +323,17 @@ public final class DBAccessor {
 
             /* DBExceptionログ用の変数宣言。 */
             List<String> msgList = new ArrayList<String>();
+            /* キー付きのDBエラー/キー付きのDB警告の場合。 */
+            if (!MessageNoManager.DB_ERR_NOT_FOUND.equals(mpcExp.getMsgNo())) {
+                /* DBエラーコード格納。 */
+                msgList.add(String.valueOf(e.getErrorCode()));
+            }
+            /* 同時に対象テーブルも格納。 */
+            msgList.add(tableName);
             /* バインドパラメータがある場合。 */
             if (newBindList.size() > 0) {
-                /* キー付きのDBエラー/キー付きのDB警告の場合。 */
-                if (!MessageNoManager.DB_ERR_NOT_FOUND.equals(mpcExp.getMsgNo())) {
-                    /* DBエラーコード格納。 */
-                    msgList.add(String.valueOf(e.getErrorCode()));
-                }
-                /* 同時に対象テーブルも格納。 */
-                msgList.add(tableName);
                 // For DB_ERR_NOT_FOUND the words are table then keys; otherwise error code, table
-                // and keys. With no bind values, no words are added and registType stays unset.
+                // and keys. With no bind values the keys are left out and registType stays unset.
                 mpcExp.setParamWords(msgList);
 
                 /* データ不正。 */

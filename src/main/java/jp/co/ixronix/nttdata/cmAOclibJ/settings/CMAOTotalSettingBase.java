@@ -35,9 +35,12 @@ public abstract class CMAOTotalSettingBase implements Serializable {
         prop = new Properties();
         try {
             InputStream is = new FileInputStream(aPropFilePath);
-            // Reads the XML properties format, not key=value text.
-            prop.loadFromXML(is);
-            is.close();
+            try {
+                // Reads the XML properties format, not key=value text.
+                prop.loadFromXML(is);
+            } finally {
+                is.close();
+            }
         } catch(IOException e) {
             StringBuffer buf = new StringBuffer();
             buf.append("ファイルを開けません。").append(CMAOConst.NL)

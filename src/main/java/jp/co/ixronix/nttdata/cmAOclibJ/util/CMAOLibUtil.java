@@ -388,11 +388,17 @@ public final class CMAOLibUtil {
 
         // バッチ用日付環境変数チェック
         if (CMAOLibUtil.isEmpty(envToday)) {
+            if (trace != null) {
+                trace.end();
+            }
             return null;
         }
 
         // 環境変数：CM_TODAY の長さが８バイトでない場合は無効とする
         if (envToday.length() != 8) {
+            if (trace != null) {
+                trace.end();
+            }
             return null;
         }
 

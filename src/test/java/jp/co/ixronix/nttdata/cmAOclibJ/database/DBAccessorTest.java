@@ -11,7 +11,6 @@ import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -117,7 +116,7 @@ public class DBAccessorTest {
         } catch (CMDBException e) {
             // with the null written as NULL no bind is left, so the error is the one without keys
             assertEquals("902", e.getMsgNo());
-            assertEquals(Collections.emptyList(), e.getParamWords());
+            assertEquals(Arrays.asList(String.valueOf(e.getErrorCode()), TABLE), e.getParamWords());
         }
     }
 
