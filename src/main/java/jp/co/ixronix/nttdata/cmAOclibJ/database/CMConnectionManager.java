@@ -5,6 +5,7 @@ import java.sql.SQLException;
 
 import jp.co.ixronix.nttdata.cmAOclibJ.constant.MessageNoManager;
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMAOException;
+import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOAPLogMsgConst;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOLogRegistType;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.trace.TraceFileWriterForJBat;
 import jp.co.ixronix.nttdata.cmAOclibJ.settings.CMAODatabaseSettings;
@@ -228,9 +229,8 @@ public final class CMConnectionManager {
             }
             StringBuffer errInfo = new StringBuffer();
             errInfo.append("定義ファイルの中身が正しくありません。").append(CMAOConst.NL).append(e.toString());
-            // Message number 911 is used only here, for a settings file whose contents do not
-            // parse.
-            throw new CMAOException(e, "911",
+            // Message ERR_FILEIO (911), as for a settings file that cannot be read.
+            throw new CMAOException(e, CMAOAPLogMsgConst.ERR_FILEIO,
                     CMAOLogRegistType.COMMON, errInfo.toString());
         } finally {
             // This runs on both normal return and the NumberFormatException path, so the trace is

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.Properties;
 
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMAOException;
+import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOAPLogMsgConst;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOLogRegistType;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.trace.TraceFileWriterForJBat;
 import jp.co.ixronix.nttdata.cmAOclibJ.util.CMAOConst;
@@ -46,8 +47,8 @@ public abstract class CMAOTotalSettingBase implements Serializable {
             buf.append("ファイルを開けません。").append(CMAOConst.NL)
                     .append(aPropFilePath);
             // On failure, END is never written. The message carries the file path on its second
-            // line, with code "911".
-            throw new CMAOException(e,"911",CMAOLogRegistType.COMMON,buf.toString());
+            // line, with code ERR_FILEIO (911).
+            throw new CMAOException(e,CMAOAPLogMsgConst.ERR_FILEIO,CMAOLogRegistType.COMMON,buf.toString());
         }
         aTrace.end();
         return prop;

@@ -1,6 +1,7 @@
 package jp.co.ixronix.nttdata.cmAOclibJ.transaction;
 
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMAOException;
+import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOAPLogMsgConst;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOLogRegistType;
 
 /**
@@ -50,7 +51,7 @@ public class CMAOTransactionLimitException extends CMAOException {
         // A null type throws NullPointerException while the super arguments are built. The message
         // arguments are, in order: minutes, counts, and the display name of the type, such as
         // "リードタイムアウト".
-        super("914", CMAOLogRegistType.COMMON, minutes, counts, type.getName());
+        super(CMAOAPLogMsgConst.ERR_HTTP_LIMITOVER, CMAOLogRegistType.COMMON, minutes, counts, type.getName());
         this.type = type;
     }
     

@@ -11,6 +11,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMAOException;
+import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOAPLogMsgConst;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOLogRegistType;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.trace.TraceFileWriterForJBat;
 import jp.co.ixronix.nttdata.cmAOclibJ.settings.CMAOTransferSettings;
@@ -215,13 +216,13 @@ public class CommonTransactionSender {
                 	if(trace != null){
                 		trace.error("URLの取得に失敗", me);
                 	}
-                    throw new CMAOException(me, "903", CMAOLogRegistType.COMMON, "CommonTransactionSender.sendTransaction",
+                    throw new CMAOException(me, CMAOAPLogMsgConst.ERR_FUNCTION, CMAOLogRegistType.COMMON, "CommonTransactionSender.sendTransaction",
                                             Integer.valueOf(CMAOFuncResult.OUT_STATUS.FUNC_STATUS_ELSERR.getCD()), Integer.valueOf(0));
                 } catch (IOException e) {
                 	if(trace != null){
                 		trace.error("HTTPコネクションの取得に失敗", e);
                 	}
-                    throw new CMAOException(e, "903", CMAOLogRegistType.COMMON, "CommonTransactionSender.sendTransaction",
+                    throw new CMAOException(e, CMAOAPLogMsgConst.ERR_FUNCTION, CMAOLogRegistType.COMMON, "CommonTransactionSender.sendTransaction",
                                             Integer.valueOf(CMAOFuncResult.OUT_STATUS.FUNC_STATUS_ELSERR.getCD()), Integer.valueOf(0));
                 }
                 // Reset every time a new connection is opened after a busy or read retry, so each
@@ -253,7 +254,7 @@ public class CommonTransactionSender {
                         	if(trace != null){
                         		trace.warn("コネクトタイムアウト リトライオーバー");
                         	}
-                            throw new CMAOException("915", CMAOLogRegistType.COMMON, "コネクトタイムアウト",
+                            throw new CMAOException(CMAOAPLogMsgConst.ERR_HTTP_RETRYOVER, CMAOLogRegistType.COMMON, "コネクトタイムアウト",
                                                     Integer.valueOf(connectRetriedCount));
                         } else {
                             // コネクトタイムアウト リトライ
@@ -281,7 +282,7 @@ public class CommonTransactionSender {
                     		trace.error("HTTPコネクションの確立に失敗", e);
                     	}
                         httpConn.disconnect();
-                        throw new CMAOException(e, "903", CMAOLogRegistType.COMMON, "CommonTransactionSender.connect",
+                        throw new CMAOException(e, CMAOAPLogMsgConst.ERR_FUNCTION, CMAOLogRegistType.COMMON, "CommonTransactionSender.connect",
                                                 Integer.valueOf(CMAOFuncResult.OUT_STATUS.FUNC_STATUS_ELSERR.getCD()), Integer.valueOf(0));
                     }
 
@@ -314,7 +315,7 @@ public class CommonTransactionSender {
                             // サーバービジー リトライオーバー
                             if (this.settings.getBusyRetryCountsVal() >= 0
                                     && this.settings.getBusyRetryCountsVal() <= busyRetriedCount) {
-                                throw new CMAOException("915", CMAOLogRegistType.COMMON, "サーバビジー",
+                                throw new CMAOException(CMAOAPLogMsgConst.ERR_HTTP_RETRYOVER, CMAOLogRegistType.COMMON, "サーバビジー",
                                                         Integer.valueOf(busyRetriedCount));
                             } else {
                                 // サーバービジー リトライ
@@ -408,7 +409,7 @@ public class CommonTransactionSender {
                         // リードタイムアウト リトライオーバー
                         if (this.settings.getReadRetryCountsVal() >= 0
                                 && this.settings.getReadRetryCountsVal() <= readRetriedCount) {
-                            throw new CMAOException("915", CMAOLogRegistType.COMMON, "リードタイムアウト",
+                            throw new CMAOException(CMAOAPLogMsgConst.ERR_HTTP_RETRYOVER, CMAOLogRegistType.COMMON, "リードタイムアウト",
                                                     Integer.valueOf(readRetriedCount));
                         } else {
                             // リードタイムアウト リトライ
@@ -430,7 +431,7 @@ public class CommonTransactionSender {
                         }
                         // responseCode is 0 when the failure happens before getResponseCode
                         // returns.
-                        throw new CMAOException(ie, "903", CMAOLogRegistType.COMMON, "CommonTransactionSender.send",
+                        throw new CMAOException(ie, CMAOAPLogMsgConst.ERR_FUNCTION, CMAOLogRegistType.COMMON, "CommonTransactionSender.send",
                                                 Integer.valueOf(responseCode), Integer.valueOf(0));
                     }
                     }

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMAOException;
+import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOAPLogMsgConst;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOLogRegistType;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.trace.TraceFileWriterForJBat;
 
@@ -271,7 +272,7 @@ public final class CMAOLibUtil {
             if (trace != null) {
                 trace.warn("DBコネクションがありません。");
             }
-            throw new CMAOException("903", CMAOLogRegistType.COMMON, "getBatDate", Integer.valueOf(0),
+            throw new CMAOException(CMAOAPLogMsgConst.ERR_FUNCTION, CMAOLogRegistType.COMMON, "getBatDate", Integer.valueOf(0),
                     Integer.valueOf(CMAOFuncResult.OUT_STATUS.FUNC_STATUS_PRMERR.getCD()));
         }
         try {
@@ -281,7 +282,7 @@ public final class CMAOLibUtil {
                 }
                 // This CMAOException is not a SQLException, so it passes through the catch below
                 // unchanged.
-                throw new CMAOException("903", CMAOLogRegistType.COMMON, "getBatDate", Integer.valueOf(0),
+                throw new CMAOException(CMAOAPLogMsgConst.ERR_FUNCTION, CMAOLogRegistType.COMMON, "getBatDate", Integer.valueOf(0),
                         Integer.valueOf(CMAOFuncResult.OUT_STATUS.FUNC_STATUS_DBERR.getCD()));
             }
         } catch (SQLException e) {
@@ -346,7 +347,7 @@ public final class CMAOLibUtil {
                 trace.error("バッチ処理年月日取得でエラー", e);
             }
             
-            throw new CMAOException(e, "904", CMAOLogRegistType.COMMON, "SELECT", Integer.valueOf(e.getErrorCode()),
+            throw new CMAOException(e, CMAOAPLogMsgConst.ERR_SQL, CMAOLogRegistType.COMMON, "SELECT", Integer.valueOf(e.getErrorCode()),
                     tblName, "a"); 
         } finally {
             // End トレース終了
@@ -506,7 +507,7 @@ public final class CMAOLibUtil {
                 return returnVal;
                 
             } catch (NumberFormatException e) {
-                throw new CMAOException("903", CMAOLogRegistType.COMMON, "string2BigDecimal", Integer.valueOf(0),
+                throw new CMAOException(CMAOAPLogMsgConst.ERR_FUNCTION, CMAOLogRegistType.COMMON, "string2BigDecimal", Integer.valueOf(0),
                         Integer.valueOf(CMAOFuncResult.OUT_STATUS.FUNC_STATUS_PRMERR.getCD()));
             }
         }

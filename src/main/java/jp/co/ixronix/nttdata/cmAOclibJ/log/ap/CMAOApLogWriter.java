@@ -224,8 +224,8 @@ public final class CMAOApLogWriter {
     public static void writeApLog4Err(TraceFileWriterForJBat trace, Exception e) {
         if (trace != null) trace.start();
 
-        // "900" starts with 9, so a default flag is an error ("@", sent as -F E).
-        writeApLog(trace, null, "900", e);
+        // ERR_ANY (900) starts with 9, so a default flag is an error ("@", sent as -F E).
+        writeApLog(trace, null, CMAOAPLogMsgConst.ERR_ANY, e);
 
         if (trace != null) trace.end();
         return;
@@ -241,8 +241,8 @@ public final class CMAOApLogWriter {
     public static void writeApLog4Warn(TraceFileWriterForJBat trace, Exception e) {
         if (trace != null) trace.start();
 
-        // "700" starts with 7, so a default flag is a warning ("W").
-        writeApLog(trace, null, "700", e);
+        // WARN_ANY (700) starts with 7, so a default flag is a warning ("W").
+        writeApLog(trace, null, CMAOAPLogMsgConst.WARN_ANY, e);
 
         if (trace != null) trace.end();
         return;
@@ -695,8 +695,8 @@ public final class CMAOApLogWriter {
      * @param systemName : システム名
      */
     public static void writeStartLog(String systemName) {
-        // "102" with no connection, so its format must be in the loaded map or the lookup fails.
-        writeApLog(null, "102", CMAOLogRegistType.COMMON , systemName);
+        // INFO_START with no connection, so its format must be in the loaded map or the lookup fails.
+        writeApLog(null, CMAOAPLogMsgConst.INFO_START, CMAOLogRegistType.COMMON , systemName);
     }
 
     /**
@@ -706,7 +706,7 @@ public final class CMAOApLogWriter {
      * @param systemName : システム名
      */
     public static void writeNormalEndLog(String systemName) {
-        // "103" has the same constraint as the start log: it must be in the loaded map.
-        writeApLog(null, "103", CMAOLogRegistType.COMMON , systemName);
+        // INFO_NORMAL_FINISHED has the same constraint as the start log: it must be in the loaded map.
+        writeApLog(null, CMAOAPLogMsgConst.INFO_NORMAL_FINISHED, CMAOLogRegistType.COMMON , systemName);
     }
 }
