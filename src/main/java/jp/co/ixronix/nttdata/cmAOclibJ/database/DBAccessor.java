@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.co.ixronix.nttdata.cmAOclibJ.constant.ConstantManager;
 import jp.co.ixronix.nttdata.cmAOclibJ.constant.MessageNoManager;
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMDBException;
 
@@ -110,7 +111,7 @@ public final class DBAccessor {
             CMDBException mpcExp = new CMDBException(e);
 
             /* CMDBExceptionステータスコード。 */
-            mpcExp.setStatusCode(600);
+            mpcExp.setStatusCode(ConstantManager.HTTP_INTERNAL_ERROR);
 
             /* DBExceptionログ用の変数宣言。 */
             List<String> msgList = new ArrayList<String>();
@@ -199,7 +200,7 @@ public final class DBAccessor {
             CMDBException mpcExp = new CMDBException(e);
 
             /* CMDBExceptionステータスコード。 */
-            mpcExp.setStatusCode(600);
+            mpcExp.setStatusCode(ConstantManager.HTTP_INTERNAL_ERROR);
 
             // As in selectSql, the words are error code and table, then the keys when bind values
             // remain.
@@ -301,7 +302,7 @@ public final class DBAccessor {
             CMDBException mpcExp = new CMDBException(e);
 
             /* CMDBExceptionステータスコード。 */
-            mpcExp.setStatusCode(600);
+            mpcExp.setStatusCode(ConstantManager.HTTP_INTERNAL_ERROR);
 
             /* テーブルにレコードが存在しない場合の処理。 */
             if (isNotFound) {
@@ -408,7 +409,7 @@ public final class DBAccessor {
                 CMDBException mpcExp = new CMDBException(e);
 
                 /* CMDBExceptionステータスコード。 */
-                mpcExp.setStatusCode(600);
+                mpcExp.setStatusCode(ConstantManager.HTTP_INTERNAL_ERROR);
                 /* メッセージＮｏセット（通常DBエラー）。 */
                 mpcExp.setMsgNo(MessageNoManager.DB_ERR_CONNECT);
 

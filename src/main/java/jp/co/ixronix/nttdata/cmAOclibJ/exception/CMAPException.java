@@ -2,6 +2,8 @@ package jp.co.ixronix.nttdata.cmAOclibJ.exception;
 
 import java.util.List;
 
+import jp.co.ixronix.nttdata.cmAOclibJ.constant.ConstantManager;
+
 /**
  * アプリケーション例外<br>
  */
@@ -14,7 +16,7 @@ public class CMAPException extends Exception {
 	private boolean msgOutPutFlg = true;
 
 	/** ステータスコード */
-	private int statusCode = 600;
+	private int statusCode = ConstantManager.HTTP_INTERNAL_ERROR;
 
 	/** プログラムID */
 	private String programId;
@@ -75,7 +77,7 @@ public class CMAPException extends Exception {
 	 *            the statusCode to set
 	 */
 	public void setStatusCode(int statusCode) {
-		// Replaces the default of 600; no range check is made.
+		// Replaces the default of HTTP_INTERNAL_ERROR (600); no range check is made.
 		this.statusCode = statusCode;
 	}
 

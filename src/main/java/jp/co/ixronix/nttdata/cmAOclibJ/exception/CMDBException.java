@@ -3,6 +3,8 @@ package jp.co.ixronix.nttdata.cmAOclibJ.exception;
 import java.sql.SQLException;
 import java.util.List;
 
+import jp.co.ixronix.nttdata.cmAOclibJ.constant.ConstantManager;
+
 /**
  * プログラムの処理中に発生したDB例外<br>
  */
@@ -16,7 +18,7 @@ public class CMDBException extends SQLException
 	private boolean msgOutPutFlg = true;
 
 	/** ステータスコード */
-	private int statusCode = 600;
+	private int statusCode = ConstantManager.HTTP_INTERNAL_ERROR;
 
 	/** プログラムID */
 	private String programId;
@@ -87,7 +89,7 @@ public class CMDBException extends SQLException
 	 */
 	public void setStatusCode(int statusCode)
 	{
-		// Replaces the default of 600; no range check is made.
+		// Replaces the default of HTTP_INTERNAL_ERROR (600); no range check is made.
 		this.statusCode = statusCode;
 	}
 

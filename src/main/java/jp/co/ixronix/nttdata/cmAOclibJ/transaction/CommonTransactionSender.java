@@ -10,6 +10,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
+import jp.co.ixronix.nttdata.cmAOclibJ.constant.ConstantManager;
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMAOException;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOAPLogMsgConst;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOLogRegistType;
@@ -303,9 +304,9 @@ public class CommonTransactionSender {
                         String tmpStr;
                         InputStream is = null;
                         InputStreamReader isr;
-                        // A 503 is retried on a fresh connection through the outer loop. The break
+                        // A 503 (HTTP_UNAVAILABLE) is retried on a fresh connection through the outer loop. The break
                         // leaves only the inner loop.
-                        if (responseCode == 503) {
+                        if (responseCode == HttpURLConnection.HTTP_UNAVAILABLE) {
                         	if(trace != null){
                         		trace.warn("サーバビジー発生");
                         	}
@@ -347,9 +348,9 @@ public class CommonTransactionSender {
                                  応答本文を読まずに送信済みとして終了するステータスコード
                                  */
                                 if ((responseCode == 610) ||
-                                	(responseCode == 620) || 
-                                	(responseCode == 630) || 
-                                	(responseCode == 680)
+                                	(responseCode == ConstantManager.HTTP_DC_POINT_TYOUFUKU_ERROR) || 
+                                	(responseCode == ConstantManager.HTTP_DC_POINT_FUITTI_ERROR) || 
+                                	(responseCode == ConstantManager.HTTP_FORMAT_ERROR)
                                 	) {
                                 	if(trace != null){
 	                                    trace.info("HTTPステータスコード=" + result.getHttpStatusCode());
@@ -363,7 +364,7 @@ public class CommonTransactionSender {
                                 /*
                                  ステータスコード600も応答本文を読まずに送信済みとして終了する
                                  */
-                                if (responseCode == 600) {
+                                if (responseCode == ConstantManager.HTTP_INTERNAL_ERROR) {
                                 	if(trace != null){
 	                                    trace.info("HTTPステータスコード=" + result.getHttpStatusCode());
                                 	}
