@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.co.ixronix.nttdata.cmAOclibJ.constant.ConstantManager;
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMAOException;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOAPLogMsgConst;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOLogRegistType;
@@ -644,12 +645,12 @@ public final class CMAOLibUtil {
         case 13:
             // A 13-digit number starting 271 or 273 becomes 17 digits with the 9881 prefix. Other
             // 13-digit numbers pass through unchanged.
-            if (kaiinNoFixed.startsWith("271")) {
+            if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_271)) {
                 // "271"で始まる場合
-                kaiinNoFixed = "9881" + kaiinNo;
-            } else if (kaiinNoFixed.startsWith("273")) {
+                kaiinNoFixed = ConstantManager.KAIIN_NO_STARTWITH_9881 + kaiinNo;
+            } else if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_273)) {
                 // "273"で始まる場合
-                kaiinNoFixed = "9881" + kaiinNo;
+                kaiinNoFixed = ConstantManager.KAIIN_NO_STARTWITH_9881 + kaiinNo;
             }
             break;
 
@@ -657,18 +658,18 @@ public final class CMAOLibUtil {
         case 16:
             // The check digit is computed over the 12 digits after the 9881 prefix and appended,
             // giving 17 digits.
-            if (kaiinNoFixed.startsWith("9881")) {
+            if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_9881)) {
                 // "9881"で始まる場合
                 // CDV計算
                 String cdv = getPidCDV12(kaiinNo.substring(4));
                 kaiinNoFixed = kaiinNo + cdv;
-            } else if (kaiinNoFixed.startsWith("000271")) {
+            } else if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_000271)) {
                 // "000271"で始まる場合
-                kaiinNoFixed = "9881" + kaiinNo.substring(3);
-            } else if (kaiinNoFixed.startsWith("000273")) {
+                kaiinNoFixed = ConstantManager.KAIIN_NO_STARTWITH_9881 + kaiinNo.substring(3);
+            } else if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_000273)) {
                 // "000273"で始まる場合
-                kaiinNoFixed = "9881" + kaiinNo.substring(3);
-            } else if (kaiinNoFixed.startsWith("0002")) {
+                kaiinNoFixed = ConstantManager.KAIIN_NO_STARTWITH_9881 + kaiinNo.substring(3);
+            } else if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_0002)) {
                 // "0002"で始まる場合
                 kaiinNoFixed = kaiinNo.substring(3);
             }
@@ -676,16 +677,16 @@ public final class CMAOLibUtil {
 
         // 17桁
         case 17:
-            if (kaiinNoFixed.startsWith("0000271")) {
+            if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_0000271)) {
                 // "0000271"で始まる場合
-                kaiinNoFixed = "9881" + kaiinNo.substring(4);
-            } else if (kaiinNoFixed.startsWith("0000273")) {
+                kaiinNoFixed = ConstantManager.KAIIN_NO_STARTWITH_9881 + kaiinNo.substring(4);
+            } else if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_0000273)) {
                 // "0000273"で始まる場合
-                kaiinNoFixed = "9881" + kaiinNo.substring(4);
-            } else if (kaiinNoFixed.startsWith("00002")) {
+                kaiinNoFixed = ConstantManager.KAIIN_NO_STARTWITH_9881 + kaiinNo.substring(4);
+            } else if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_00002)) {
                 // "00002"で始まる場合
                 kaiinNoFixed = kaiinNo.substring(4);
-            } else if (kaiinNoFixed.startsWith("002")) {
+            } else if (kaiinNoFixed.startsWith(ConstantManager.KAIIN_NO_STARTWITH_002)) {
                 // "002"で始まる場合
                 kaiinNoFixed = kaiinNo.substring(2);
             }

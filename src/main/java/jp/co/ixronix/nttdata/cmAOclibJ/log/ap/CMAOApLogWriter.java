@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import jp.co.ixronix.nttdata.cmAOclibJ.constant.ConstantManager;
 import jp.co.ixronix.nttdata.cmAOclibJ.exception.CMAOException;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.trace.TraceFileWriterForJBat;
 import jp.co.ixronix.nttdata.cmAOclibJ.util.CMAOConst;
@@ -296,7 +297,7 @@ public final class CMAOApLogWriter {
         for(int i = 0;i < stList.length;i++){
             String classNameFull = stList[i].getClassName();
             // 自パッケージ以下のトレースログのみ表示
-            if(classNameFull.startsWith("jp.co.ixronix")){
+            if(classNameFull.startsWith(ConstantManager.PACKAGE_NAME)){
                 errInfo.append(stList[i].getClassName()).append(":").append(stList[i].getMethodName()).append(CMAOConst.NL);
             }
         }

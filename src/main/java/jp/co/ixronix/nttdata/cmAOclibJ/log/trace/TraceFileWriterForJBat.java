@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.co.ixronix.nttdata.cmAOclibJ.constant.ConstantManager;
 import jp.co.ixronix.nttdata.cmAOclibJ.log.ap.CMAOApLogWriter;
 import jp.co.ixronix.nttdata.cmAOclibJ.util.CMAOConst;
 import jp.co.ixronix.nttdata.cmAOclibJ.util.CMAOLibUtil;
@@ -342,7 +343,7 @@ public class TraceFileWriterForJBat {
             // The caller is the first frame in a jp.co.ixronix class that is not this class; Thread
             // and JDK frames are skipped by the prefix test.
             for (StackTraceElement stack : Thread.currentThread().getStackTrace()) {
-                if(stack.getClassName().startsWith("jp.co.ixronix")) {
+                if(stack.getClassName().startsWith(ConstantManager.PACKAGE_NAME)) {
                     String className = stack.getClassName();
                     if (!className.equals(this.getClass().getName())) {
                         // Right-aligns to five characters, e.g. line 42 gives "   42".
@@ -369,7 +370,7 @@ public class TraceFileWriterForJBat {
             String occuredField = "";
             //スタックトレースから出力元のメソッドを取得して出力する
             for (StackTraceElement stack : Thread.currentThread().getStackTrace()) {
-                if(stack.getClassName().startsWith("jp.co.ixronix")) {
+                if(stack.getClassName().startsWith(ConstantManager.PACKAGE_NAME)) {
                     String classNameFull = stack.getClassName();
                     if (!classNameFull.equals(this.getClass().getName())) {
                         String[] classPath = classNameFull.split("[.]");
