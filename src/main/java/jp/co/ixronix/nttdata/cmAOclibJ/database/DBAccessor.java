@@ -83,7 +83,6 @@ public final class DBAccessor {
         MapListHandler handler = new MapListHandler();
 
         QueryRunner runner = new QueryRunner();
-        List<Map<String, Object>> resultList = null;
 
         /* nullを除いたリストが返されるので、実行時にはこのリストのものを使う。 */
         List<Object> newBindList = new ArrayList<Object>();
@@ -91,20 +90,14 @@ public final class DBAccessor {
         String sqlText = replaceNullObjectAndQuery(sql, bindList, newBindList);
 
         /* リスト→配列に変換。マッパーに渡すバインドパラメータ型に合わせるため。 */
-        List<Object> paramsList = newBindList;
         // Parameters come from newBindList, not bindList, because nulls were written into the SQL
         // and dropped. Example: "A=? AND B=?" with [1, null] runs as "A=? AND B=NULL" with [1].
-        ArrayList<Object> arrayList = new ArrayList<Object>(paramsList);
-        Object[] bindParams = new Object[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); i++) {
-            bindParams[i] = arrayList.get(i);
-        }
+        Object[] bindParams = newBindList.toArray();
 
         try {
             /* リストで返却する。 */
-            resultList = runner.query(conn, sqlText, handler, bindParams);
             // With no matching rows, DbUtils returns an empty list, not null.
-            return resultList;
+            return runner.query(conn, sqlText, handler, bindParams);
 
         } catch (SQLException e) {
             /* 例外作成。 */
@@ -172,7 +165,7 @@ public final class DBAccessor {
             final String tableName) throws CMDBException {
         // BeanListHandler maps each row onto a new targetBeans instance by matching column names
         // to property names.
-        BeanListHandler<T> handler = new BeanListHandler(targetBeans);
+        BeanListHandler<T> handler = new BeanListHandler<T>(targetBeans);
 
         QueryRunner runner = new QueryRunner();
 
@@ -181,19 +174,11 @@ public final class DBAccessor {
         /* null時のSQL文書き換え。 */
         String sqlText = replaceNullObjectAndQuery(sql, bindList, newBindList);
         /* リスト→配列に変換。マッパーに渡すバインドパラメータ型に合わせるため。 */
-        List<Object> paramsList = newBindList;
-        ArrayList<Object> arrayList = new ArrayList<Object>(paramsList);
-        Object[] bindParams = new Object[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); i++) {
-            bindParams[i] = arrayList.get(i);
-        }
-
-        List<T> list = null;
+        Object[] bindParams = newBindList.toArray();
 
         try {
             /* リストで返却する。 */
-            list = runner.query(conn, sqlText, handler, bindParams);
-            return list;
+            return runner.query(conn, sqlText, handler, bindParams);
 
         } catch (SQLException e) {
             /* 例外作成。 */
@@ -268,12 +253,7 @@ public final class DBAccessor {
         String sqlText = replaceNullObjectAndQuery(sql, bindList, newBindList);
 
         /* リスト→配列に変換。マッパーに渡すバインドパラメータ型に合わせるため。 */
-        List<Object> paramsList = newBindList;
-        ArrayList<Object> arrayList = new ArrayList<Object>(paramsList);
-        Object[] bindParams = new Object[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); i++) {
-            bindParams[i] = arrayList.get(i);
-        }
+        Object[] bindParams = newBindList.toArray();
 
         int count = 0;
         /* レコードが存在しない状態。 */
@@ -288,10 +268,9 @@ public final class DBAccessor {
                 /* レコードが存在しない場合。 */
                 isNotFound = true;
                 /* 対象がない場合のメッセージ。 */
-                SQLException e = new SQLException("更新対象が０件");
                 // This SQLException sends the zero-row case through the same catch, and isNotFound
                 // tells it apart from a driver error. A negative count also counts as not found.
-                throw e;
+                throw new SQLException("更新対象が０件");
             }
 
             /* 処理件数を返す。 */
@@ -356,9 +335,7 @@ public final class DBAccessor {
                 else {
                     // Keys over 300 characters are cut to the first 300 plus "…". A 350-character
                     // key string logs as 301 characters.
-                    String temp = buf.toString().substring(0, 300);
-                    temp += "…";
-                    msgList.add(temp);
+                    msgList.add(buf.toString().substring(0, 300) + "…");
                 }
             }
 

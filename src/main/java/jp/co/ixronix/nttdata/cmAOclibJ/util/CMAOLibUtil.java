@@ -260,9 +260,6 @@ public final class CMAOLibUtil {
      */
     public static Date getBatDate(Connection con, CMAOConst.BATDATE_TYPE mode, TraceFileWriterForJBat trace)
             throws CMAOException {
-        // バッチ日付戻り値
-        Date date = null;
-
         // Start トレース開始
         if (trace != null) {
             trace.start();
@@ -341,8 +338,7 @@ public final class CMAOLibUtil {
 
             rset.next();
 
-            date = rset.getDate("COL1");
-            return date;
+            return rset.getDate("COL1");
         } catch (SQLException e) {
             if (trace != null) {
                 trace.error("バッチ処理年月日取得でエラー", e);
@@ -590,11 +586,7 @@ public final class CMAOLibUtil {
         
         // Null or empty input gives digit zeros, e.g. 3 gives "000".
         if (num == null || "".equals(num)) {
-            String result = "";
-            
-            result = String.format("%0" + digit + "d", 0);
-            
-            return result;
+            return String.format("%0" + digit + "d", 0);
         }
         
         StringBuffer sb = new StringBuffer();
@@ -730,8 +722,6 @@ public final class CMAOLibUtil {
         if (cdvInt == 10) {
             cdvInt = 0;
         }
-        String cdv = String.valueOf(cdvInt);
-
-        return cdv;
+        return String.valueOf(cdvInt);
     }
 }

@@ -385,10 +385,8 @@ public final class CMAOApLogWriter {
 
         if (trace != null) trace.start();
 
-        String escaped = new String(command);
-
         // 変換
-        escaped = escaped.replace("\\", "\\\\").replace("\"", "\\\"").replace("%", "%%");
+        String escaped = command.replace("\\", "\\\\").replace("\"", "\\\"").replace("%", "%%");
 
         if (trace != null) trace.end();
         return escaped;

@@ -280,10 +280,7 @@ public class TraceFileWriterForJBat {
         for(StackTraceElement elem : aDetailException.getStackTrace()){
             list.add(elem.toString());
         }
-        String[] note = new String[list.size()];
-        for(int i=0;i<note.length;i++){
-            note[i] = list.get(i);
-        }
+        String[] note = list.toArray(new String[list.size()]);
         // Element 0 is always the main line, so aMessage needs at least one element.
         this.writeMsg(aMessage[0],TraceLogType.ERROR,note);
     }
