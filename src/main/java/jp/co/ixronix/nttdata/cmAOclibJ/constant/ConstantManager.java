@@ -64,7 +64,7 @@ public final class ConstantManager {
 	 */
 	public static final String TRACE_LEVEL_WARN = "WARN";
 	/**
-	 * Same as 53: full word here, one-letter code in the app log.
+	 * Same as for ERROR: full word here, one-letter code (AP_LOG_MSG_TYPE_ERROR) in the app log.
 	 */
 	public static final String TRACE_LEVEL_ERROR = "ERROR";
 

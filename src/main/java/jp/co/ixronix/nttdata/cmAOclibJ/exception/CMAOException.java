@@ -88,7 +88,6 @@ public class CMAOException extends Exception {
 	/**
 	 * @param msgID the msgID to set
 	 */
-	@SuppressWarnings("unused")
 	public void setMsgID(String msgID) {
 		this.msgID = msgID;
 	}
@@ -103,7 +102,6 @@ public class CMAOException extends Exception {
 	/**
 	 * @param registType the registType to set
 	 */
-	@SuppressWarnings("unused")
 	public void setRegistType(CMAOLogRegistType registType) {
 		this.registType = registType;
 	}

@@ -155,7 +155,7 @@ public abstract class CMAOAPLogMsgConst{
 	public static final String ERR_DB_RETRYOVER = "918";
 	
 	/** 異常終了（ＤＢアクセス時リトライオーバー） **/
-	private static final String FMT_ERR_DB_RETRYOER = "異常終了：ＤＢアクセス時リトライオーバー（%s リトライ回数:%d）";
+	private static final String FMT_ERR_DB_RETRYOVER = "異常終了：ＤＢアクセス時リトライオーバー（%s リトライ回数:%d）";
 	
 /**
  * メッセージのリストをMap化して返す<br>
@@ -207,7 +207,7 @@ public abstract class CMAOAPLogMsgConst{
         msgMap.put(ERR_HTTP_LIMITOVER, FMT_ERR_HTTP_LIMITOVER);
         msgMap.put(ERR_HTTP_RETRYOVER, FMT_ERR_HTTP_RETRYOVER);
         // Takes the text first and the retry count second, which must be an integer.
-        msgMap.put(ERR_DB_RETRYOVER, FMT_ERR_DB_RETRYOER);
+        msgMap.put(ERR_DB_RETRYOVER, FMT_ERR_DB_RETRYOVER);
         // Called from this method, so every subclass must implement it; returning null adds
         // nothing.
         HashMap<String, String> gyomuMsgList = getGyomuOrginalConstMsgList();

@@ -227,7 +227,7 @@ public class TraceFileWriterForJBat {
 
     /**
      * 指定したメッセージ(INFOレベル)をトレースログに出力します。
-     * @param aMessage 出力するメッセージ （１行目is自身の行、２行目from 追加説明）
+     * @param aMessage 出力するメッセージ （１行目は自身の行、２行目から追加説明）
      */
     public void info(String[] aMessage) {
         this.writeMsg(aMessage,TraceLogType.INFO);
@@ -244,7 +244,7 @@ public class TraceFileWriterForJBat {
 
     /**
      * 指定したメッセージ(WARNレベル)をトレースログに出力します。
-     * @param aMessage 出力するメッセージ （１行目is自身の行、２行目from 追加説明）
+     * @param aMessage 出力するメッセージ （１行目は自身の行、２行目から追加説明）
      */
     public void warn(String[] aMessage) {
         this.writeMsg(aMessage,TraceLogType.WARN);
@@ -261,7 +261,7 @@ public class TraceFileWriterForJBat {
 
     /**
      * 指定したメッセージおよび例外(ERRORレベル)をトレースログに出力します。
-     * @param aMessage 出力するメッセージ （１行目is自身の行、２行目以降 from 追加説明）
+     * @param aMessage 出力するメッセージ （１行目は自身の行、２行目以降は追加説明）
      * @param aDetailException 例外
      */
     public void error(String[] aMessage, Exception aDetailException){
