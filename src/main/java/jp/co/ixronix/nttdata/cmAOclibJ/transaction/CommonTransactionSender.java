@@ -304,8 +304,8 @@ public class CommonTransactionSender {
                         String tmpStr;
                         InputStream is = null;
                         InputStreamReader isr;
-                        // A 503 (HTTP_UNAVAILABLE) is retried on a fresh connection through the outer loop. The break
-                        // leaves only the inner loop.
+                        // A 503 (HTTP_UNAVAILABLE) is retried on a fresh connection through the outer
+                        // loop. The break leaves only the inner loop.
                         if (responseCode == HttpURLConnection.HTTP_UNAVAILABLE) {
                         	if(trace != null){
                         		trace.warn("サーバビジー発生");

@@ -694,7 +694,8 @@ public final class CMAOApLogWriter {
      * @param systemName : システム名
      */
     public static void writeStartLog(String systemName) {
-        // INFO_START with no connection, so its format must be in the loaded map or the lookup fails.
+        // INFO_START with no connection, so its format must be in the loaded map or the lookup
+        // fails.
         writeApLog(null, CMAOAPLogMsgConst.INFO_START, CMAOLogRegistType.COMMON , systemName);
     }
 
@@ -705,7 +706,8 @@ public final class CMAOApLogWriter {
      * @param systemName : システム名
      */
     public static void writeNormalEndLog(String systemName) {
-        // INFO_NORMAL_FINISHED has the same constraint as the start log: it must be in the loaded map.
+        // INFO_NORMAL_FINISHED has the same constraint as the start log: it must be in the loaded
+        // map.
         writeApLog(null, CMAOAPLogMsgConst.INFO_NORMAL_FINISHED, CMAOLogRegistType.COMMON , systemName);
     }
 }
